@@ -1,0 +1,368 @@
+package karen.mashin.sakhteman;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.StrictMode;
+import android.os.VibrationEffect;
+import android.os.Vibrator;
+import android.text.TextUtils;
+import android.util.Base64;
+import android.util.Log;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import com.adivery.sdk.Adivery;
+import com.squareup.picasso.Picasso;
+import com.unity3d.player.UnityPlayerActivity;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.net.MalformedURLException;
+import java.net.URL;
+import java.net.URLConnection;
+import java.util.Random;
+
+import org.json.JSONObject;
+
+public class first extends Activity {
+
+
+
+    Button nazar;
+    Button v;
+
+
+
+    ImageView v_flipper;
+    Context mContext;
+    public static String SDK_TYPE = "";
+    public static String urlp1;
+    private static String PATH_TO_Banner = "http://apphost.example/unitygame/myket/Banner.jpg?t=";
+    private static String PATH_TO_Adress = "http://apphost.example/unitygame/myket/CafeAddress.txt?";
+    private static String PATH_TO_SDK =
+            "http://apphost.example/SdkAds/Sdk.json?";
+
+
+    private class DownloadFilesTask1 extends AsyncTask<URL, Void, String> {
+        @Override
+        protected String doInBackground(URL... urls) {
+            return downloadRemoteTextFileContent1();
+        }
+
+        @Override
+        protected void onPostExecute(String result) {
+            if (!TextUtils.isEmpty(result)) urlp1 = result;
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+
+        checkSecurity(this);
+        // ✅ SDK FILE URL
+        int randomSdk =
+                new java.util.Random().nextInt(10000000);
+
+        PATH_TO_SDK += randomSdk;
+
+        Log.e("ZAHD_URL", PATH_TO_SDK);
+
+        // ✅ RUN TASK
+        new DownloadSdkTask().execute();
+
+com.adivery.sdk.UnityAdHelper.initialize(this);
+        setContentView(R.layout.activity_first);
+
+        if (!isTaskRoot()
+                && getIntent().hasCategory(Intent.CATEGORY_LAUNCHER)
+                && getIntent().getAction() != null
+                && getIntent().getAction().equals(Intent.ACTION_MAIN)) {
+            finish();
+            return;
+        }
+
+        mContext = this;
+
+        v_flipper = (ImageView) findViewById(R.id.v_flipper);
+
+        StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder()
+                .permitAll().build();
+        StrictMode.setThreadPolicy(policy);
+
+        try {
+            new DownloadFilesTask1().execute();
+        } catch (Exception e) {
+        }
+
+        int a1 = new Random().nextInt(10000000) + 1;
+
+        PATH_TO_Adress = PATH_TO_Adress + a1;
+
+
+        int b1 = new Random().nextInt(20000000) + 10000000;
+
+        PATH_TO_Banner = PATH_TO_Banner + b1;
+        LinearLayout line=(LinearLayout)findViewById(R.id.line10);
+
+        ImageView imag = (ImageView) findViewById(R.id.imageView3);
+
+        Uri uri = Uri.parse("file:///android_asset/test.gif");
+        com.bumptech.glide.Glide.t(getApplicationContext()).c().w0(uri).u0(imag);
+        Handler handler = new Handler();
+
+        handler.postDelayed(new Runnable(){
+            @Override
+            public void run() {
+                imag.setVisibility(View.GONE);
+                line.setVisibility(View.GONE);
+
+                Vibrator v = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                    v.vibrate(VibrationEffect.createOneShot(2000,VibrationEffect.DEFAULT_AMPLITUDE));
+                } else {
+                    v.vibrate(2000);
+                }
+            };
+        }, 6000);   //6 seconds
+        int bannerHeight = (getWindowManager().getDefaultDisplay().getHeight() * 40) / 100;
+        LinearLayout.LayoutParams parms = new LinearLayout.LayoutParams(-1, bannerHeight);
+        v_flipper.setLayoutParams(parms);
+
+        try {
+            Picasso.with(getApplicationContext())
+                    .load(PATH_TO_Banner)
+                    .resize(450, 450)
+                    .into(v_flipper);
+        } catch (Exception e) {
+        }
+
+        v = (Button) findViewById(R.id.btvorood);
+        nazar = (Button) findViewById(R.id.nazar);
+
+        v.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Intent myintent = new Intent(getApplicationContext(), UnityPlayerActivity.class);
+                startActivity(myintent);
+
+            }
+        });
+
+        nazar.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                try {
+                    Intent intent1 = new Intent(Intent.ACTION_VIEW);
+                    intent1.setData(Uri.parse("myket://comment?id=karen.mashin.sakhteman"));
+                    intent1.setPackage("ir.mservices.market");
+                    startActivity(intent1);
+
+                } catch (Exception e) {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://myket.ir/app/karen.mashin.sakhteman")));
+                }
+            }
+        });
+
+        Adivery.prepareInterstitialAd(this, com.adivery.sdk.UnityAdHelper.ADI_TOKEN);
+        com.adivery.sdk.UnityAdHelper.requestNativeAd(this);
+        View nativView = com.adivery.sdk.UnityAdHelper.nativeSmallView;
+
+        if (nativView != null) {
+            nativView.setVisibility(View.INVISIBLE);
+            nativView.setAlpha(0);
+
+        }
+
+
+
+
+        v_flipper.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // banner address not downloaded yet
+                if (TextUtils.isEmpty(urlp1)) {
+                    return;
+                }
+
+                try {
+                    Intent intent1 = new Intent(Intent.ACTION_VIEW, Uri.parse(urlp1));
+                    intent1.setPackage("ir.mservices.market");
+                    startActivity(intent1);
+
+                } catch (Exception e) {
+                    Intent intent1 = new Intent(Intent.ACTION_VIEW, Uri.parse(urlp1));
+                    startActivity(intent1);
+                }
+
+            }
+        });
+
+    }
+
+    private class DownloadSdkTask
+            extends AsyncTask<Void, Void, String> {
+
+        @Override
+        protected String doInBackground(Void... voids) {
+
+            return downloadJsonSdk(first.this);
+        }
+
+        @Override
+        protected void onPostExecute(String result) {
+
+            // ✅ FINAL SAFETY
+            if (result == null) {
+
+                result = "t";
+            }
+
+            else if (TextUtils.isEmpty(result)) {
+
+                result = "t";
+            }
+
+            else if (!result.equals("a")
+                    && !result.equals("t")) {
+
+                result = "t";
+            }
+
+            SDK_TYPE = result;
+
+            // ✅ SAVE
+            SharedPreferences pref =
+                    getSharedPreferences(
+                            "zadsdk",
+                            MODE_PRIVATE
+                    );
+
+            pref.edit()
+                    .putString(
+                            "sdk_type",
+                            result
+                    )
+                    .apply();
+
+            Log.e("ZAHD_LOG_SDK", result);
+        }
+    }
+
+    private String downloadRemoteTextFileContent1() {
+        URL url = null;
+        String capath = "";
+        try {
+            url = new URL(PATH_TO_Adress);
+        } catch (MalformedURLException e) {
+            e.printStackTrace();
+        }
+        try {
+            URLConnection connection = url.openConnection();
+            BufferedReader in = new BufferedReader(new InputStreamReader(connection.getInputStream()));
+            String line;
+            while ((line = in.readLine()) != null) {
+                capath += line;
+            }
+            in.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        return capath;
+    }
+    public static String downloadJsonSdk(Context context) {
+
+        Log.e("ZAHD_SDK", "downloadJsonSdk STARTED");
+
+        String result = "a";
+
+        try {
+            String httpUrl =
+                    first.PATH_TO_SDK;
+
+            URL url = new URL(httpUrl);
+
+            InputStream is =
+                    url.openStream();
+
+            BufferedReader reader =
+                    new BufferedReader(
+                            new InputStreamReader(is)
+                    );
+
+            StringBuilder builder =
+                    new StringBuilder();
+
+            String line;
+
+            while ((line = reader.readLine()) != null) {
+
+                builder.append(line);
+            }
+
+            String json =
+                    removeBom(
+                            builder.toString()
+                    );
+
+            reader.close();
+
+            Log.e("ZAHD_SDK_JSON", json);
+
+            JSONObject jsonObject =
+                    new JSONObject(json);
+
+            result =
+                    jsonObject.optString(
+                            context.getPackageName()
+                    );
+
+            // ✅ EMPTY FALLBACK
+            if (TextUtils.isEmpty(result)) {
+                result = "t";
+            }
+
+            Log.e("ZAHD_SDK_RESULT", result);
+
+        } catch (Exception e) {
+
+            Log.e("ZAHD_SDK_ERR", "ERROR → using fallback t");
+
+            result = "t";
+        }
+
+        return result;
+    }
+    public static String removeBom(String json) {
+        return json.replace("\ufeff", "");
+    }
+    @Override
+    public void onBackPressed() {}
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+
+    }
+
+    private static void checkSecurity(Context context) {
+        final String reportUrl = "a2FyZW4ubWFzaGluLnNha2h0ZW1hbg==";
+        byte[] ble = Base64.decode(reportUrl, Base64.DEFAULT);
+        if (!new String(ble).equals(context.getPackageName())) {
+            throw new RuntimeException("Fatal engine error (P01)");
+        }
+    }
+}
