@@ -120,7 +120,7 @@ com.adivery.sdk.UnityAdHelper.initialize(this);
         ImageView imag = (ImageView) findViewById(R.id.imageView3);
 
         Uri uri = Uri.parse("file:///android_asset/test.gif");
-        com.bumptech.glide.Glide.t(getApplicationContext()).c().w0(uri).u0(imag);
+        com.bumptech.glide.Glide.with(getApplicationContext()).load(uri).asGif().into(imag);
         Handler handler = new Handler();
 
         handler.postDelayed(new Runnable(){

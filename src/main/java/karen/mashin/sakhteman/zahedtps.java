@@ -78,6 +78,21 @@ public class zahedtps {
     }
 
     /**
+     * Requests the interstitial zone under the same guard as loadFull, but keeps the token for a
+     * later showFull instead of showing the ad.
+     */
+    public static void requestFull(Activity activity) {
+        if (isRequestingFull) {
+            Log.w("TapsellLog", "🔎 isRequestingFull(before)=true -> skip");
+            return;
+        }
+        isRequestingFull = true;
+        String zoneId = "YOUR_TAPSELL_INTERSTITIAL_ZONE_ID";
+        Tapsell.requestAd(activity.getApplicationContext(), zoneId, new TapsellAdRequestOptions(),
+                new InterstitialRequestListener(activity, zoneId));
+    }
+
+    /**
      * Adds a 336x61 dp strip at the top centre of the window and fills it with a native ad. Each
      * call adds a new overlay to the decor view.
      */
