@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -244,7 +245,7 @@ public class FirstTest {
         assertNotNull(nativeView);
         assertEquals(View.INVISIBLE, nativeView.getVisibility());
         assertEquals(0f, nativeView.getAlpha(), 0f);
-        assertTrue(nativeView.getParent() != null && activity.getWindow().getDecorView().findViewById(android.R.id.content) != null);
+        assertSame(activity.findViewById(android.R.id.content), nativeView.getParent());
     }
 
     @Test
