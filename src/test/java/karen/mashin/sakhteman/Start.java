@@ -1,11 +1,11 @@
 package karen.mashin.sakhteman;
 
+import static karen.mashin.sakhteman.ZahedtpsTest.run;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import com.unity3d.player.UnityPlayerActivity;
 
-import java.time.Duration;
 import java.util.List;
 
 import org.junit.Test;
@@ -73,10 +72,6 @@ public class Start {
         show("loadNativeBanner1", game);
         game.findViewById(R.id.closeads1).performClick();
         show("Its close button", game);
-    }
-
-    static void run(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
     void show(String title, Activity activity) {
