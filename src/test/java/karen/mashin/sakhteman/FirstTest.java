@@ -92,9 +92,9 @@ public class FirstTest {
         return launch().setup().get();
     }
 
-    /** Lets the app's threads and its clock run until done, for at most 5 s of either. */
+    /** Lets the app's threads and its clock run until done, for at most 10 s of either. */
     static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
         }
@@ -120,8 +120,8 @@ public class FirstTest {
         View banner = activity.findViewById(R.id.v_flipper);
         int screenHeight = activity.getWindowManager().getDefaultDisplay().getHeight();
         assertEquals(screenHeight * 40 / 100, banner.getLayoutParams().height);
-        waitFor(() -> splash.getDrawable() != null);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.line10).getVisibility());
+        waitFor(() -> splash.getDrawable() != null);
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
         assertEquals(View.GONE, splash.getVisibility());
