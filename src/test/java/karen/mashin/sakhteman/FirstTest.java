@@ -159,30 +159,28 @@ public class FirstTest {
         assertTrue(controller.get().isFinishing());
     }
 
+    /** Starts the app and gives the ad network it chose, once it has stored the same choice. */
+    static String chosenNetwork() throws Exception {
+        first.SDK_TYPE = "";
+        Activity activity = start();
+        waitFor(() -> !first.SDK_TYPE.isEmpty());
+        assertEquals(first.SDK_TYPE, activity.getSharedPreferences("zadsdk", Context.MODE_PRIVATE)
+                .getString("sdk_type", null));
+        return first.SDK_TYPE;
+    }
+
     @Test
     public void networkChoiceIsTakenFromSdkJsonAndStored() throws Exception {
         served.put("/SdkAds/Sdk.json", "\ufeff{\"karen.mashin.sakhteman\":\"a\"}".getBytes("UTF-8"));
-        Activity activity = start();
-        waitFor(() -> !first.SDK_TYPE.isEmpty());
-        assertEquals("a", first.SDK_TYPE);
-        assertEquals("a", activity.getSharedPreferences("zadsdk", Context.MODE_PRIVATE)
-                .getString("sdk_type", null));
+        assertEquals("a", chosenNetwork());
     }
 
     @Test
     public void networkChoiceFallsBackToT() throws Exception {
         served.put("/SdkAds/Sdk.json", "{\"karen.mashin.sakhteman\":\"x\"}".getBytes("UTF-8"));
-        start();
-        waitFor(() -> !first.SDK_TYPE.isEmpty());
-        assertEquals("t", first.SDK_TYPE);
-
+        assertEquals("t", chosenNetwork());
         served.clear();
-        first.SDK_TYPE = "";
-        Activity activity = start();
-        waitFor(() -> !first.SDK_TYPE.isEmpty());
-        assertEquals("t", first.SDK_TYPE);
-        assertEquals("t", activity.getSharedPreferences("zadsdk", Context.MODE_PRIVATE)
-                .getString("sdk_type", null));
+        assertEquals("t", chosenNetwork());
     }
 
     @Test
