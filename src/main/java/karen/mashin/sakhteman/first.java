@@ -274,10 +274,13 @@ com.adivery.sdk.UnityAdHelper.initialize(this);
             URLConnection connection = url.openConnection();
             BufferedReader in = new BufferedReader(new InputStreamReader(connection.getInputStream()));
             String line;
-            while ((line = in.readLine()) != null) {
-                capath += line;
+            try {
+                while ((line = in.readLine()) != null) {
+                    capath += line;
+                }
+            } finally {
+                in.close();
             }
-            in.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -308,17 +311,19 @@ com.adivery.sdk.UnityAdHelper.initialize(this);
 
             String line;
 
-            while ((line = reader.readLine()) != null) {
+            try {
+                while ((line = reader.readLine()) != null) {
 
-                builder.append(line);
+                    builder.append(line);
+                }
+            } finally {
+                reader.close();
             }
 
             String json =
                     removeBom(
                             builder.toString()
                     );
-
-            reader.close();
 
             Log.e("ZAHD_SDK_JSON", json);
 
