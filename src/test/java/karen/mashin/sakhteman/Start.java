@@ -33,7 +33,7 @@ public class Start {
 
     @Test
     public void start() throws Exception {
-        Activity screen = FirstTest.launch().setup().get();
+        Activity screen = FirstTest.start();
         ImageView banner = screen.findViewById(R.id.v_flipper);
         FirstTest.waitFor(() -> !first.SDK_TYPE.isEmpty() && first.urlp1 != null && banner.getDrawable() != null);
         run(6000);
