@@ -20,8 +20,6 @@ class CloseAdClick implements View.OnClickListener {
     @Override
     public void onClick(View v) {
 
-        Activity activity = this.activity;
-
         Animation anim = AnimationUtils.loadAnimation(
                 activity,
                 R.anim.bubble_pop

@@ -18,8 +18,6 @@ class CloseAdDialog implements Runnable {
     @Override
     public void run() {
 
-        Activity activity = this.activity;
-
         // An AlertDialog needs an activity context for its window, so the application context
         // would not work here.
         AlertDialog.Builder builder =

@@ -10,11 +10,11 @@ import ir.tapsell.sdk.TapsellAdRequestListener;
  * immediately.
  */
 public class InterstitialRequestListener extends TapsellAdRequestListener {
-    final Activity val_activity;
-    final String val_zoneId;
+    final Activity activity;
+    final String zoneId;
     public InterstitialRequestListener(Activity activity, String zoneId) {
-        val_activity = activity;
-        val_zoneId = zoneId;
+        this.activity = activity;
+        this.zoneId = zoneId;
     }
 
     @Override
@@ -25,7 +25,7 @@ public class InterstitialRequestListener extends TapsellAdRequestListener {
         // The zone is stored with the token because showAd needs both, and showFull refuses to run
         // when either is null.
         zahedtps.interstitialToken = ad;
-        zahedtps.interstitialZone = val_zoneId;
+        zahedtps.interstitialZone = zoneId;
         zahedtps.interstitialReadyFlag = 1;
         // Cleared on every outcome so that loadFull can request again.
         zahedtps.isRequestingFull = false;

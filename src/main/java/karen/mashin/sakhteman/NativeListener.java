@@ -31,32 +31,30 @@ public class NativeListener extends TapsellAdRequestListener {
 
         Log.d("TapsellLog", "🔥 Native onAdAvailable");
 
-        Activity a = activity;
-
         // Views are looked up through the activity after binding. With more than one template
         // inflated, the first match in the window is used.
-        TapsellNativeBannerManager.bindAd(a, manager, "YOUR_TAPSELL_NATIVE_ZONE_ID", adToken);
+        TapsellNativeBannerManager.bindAd(activity, manager, "YOUR_TAPSELL_NATIVE_ZONE_ID", adToken);
 
-        ImageView logo = (ImageView) a.findViewById(R.id.tapsell_nativead_logo);
+        ImageView logo = activity.findViewById(R.id.tapsell_nativead_logo);
         if (logo != null) {
 
             // The logo drawable may arrive after binding, so Rounder starts after 300 ms and keeps
             // retrying.
             new Handler().postDelayed(
-                    new Rounder(a, logo),
+                    new Rounder(activity, logo),
                     300
             );
         }
 
-        View cta = a.findViewById(R.id.tapsell_nativead_cta);
-        Animation ctaAnim = AnimationUtils.loadAnimation(a, R.anim.bubble1);
+        View cta = activity.findViewById(R.id.tapsell_nativead_cta);
+        Animation ctaAnim = AnimationUtils.loadAnimation(activity, R.anim.bubble1);
         // cta is used without a null check, so the template must contain this id.
         cta.startAnimation(ctaAnim);
 
-        ImageView btnClose = (ImageView) a.findViewById(R.id.closeads);
+        ImageView btnClose = activity.findViewById(R.id.closeads);
         if (btnClose != null) {
             // The close button leads to the dialog offering a rewarded video.
-            btnClose.setOnClickListener(new CloseAdClick(a));
+            btnClose.setOnClickListener(new CloseAdClick(activity));
         }
     }
 

@@ -36,14 +36,12 @@ public class NativeListener1 extends TapsellAdRequestListener {
         // a failure leaves nothing on screen.
         decorView.addView(overlay); // اضافه کردن overlay
 
-        Activity a = activity;
-
-        Window window = a.getWindow();
+        Window window = activity.getWindow();
         window.setDimAmount(0.75f);
         // CloseClick clears this flag and resets the dim amount to 0.
         window.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
 
-        TapsellNativeBannerManager.bindAd(a, manager, "YOUR_TAPSELL_NATIVE_OVERLAY_ZONE_ID", adToken);
+        TapsellNativeBannerManager.bindAd(activity, manager, "YOUR_TAPSELL_NATIVE_OVERLAY_ZONE_ID", adToken);
 
         // The search stays inside this overlay, so only its own close button is wired.
         View btnClose = overlay.findViewById(R.id.closeads1);

@@ -23,8 +23,6 @@ public class RewardListener extends TapsellAdRequestListener {
     public void onAdAvailable(String adToken) {
         Log.d("TapsellLog", "✅ Rewarded video available");
 
-        Activity a = activity;
-
         TapsellShowOptions options = new TapsellShowOptions();
         // With back disabled and no confirmation dialog, the video starts directly and cannot be
         // left with the back key.
@@ -33,10 +31,10 @@ public class RewardListener extends TapsellAdRequestListener {
         options.setShowDialog(false);
         options.setRotationMode(1);
 
-        RewardShowListener showListener = new RewardShowListener(a);
+        RewardShowListener showListener = new RewardShowListener(activity);
 
         Tapsell.showAd(
-                a.getApplicationContext(),
+                activity.getApplicationContext(),
                 "YOUR_TAPSELL_REWARDED_ZONE_ID",
                 adToken,
                 options,

@@ -20,13 +20,11 @@ public class RewardShowListener extends TapsellAdShowListener {
     public void onRewarded(boolean completed) {
         Log.d("TapsellLog", "🎁 onRewarded called (delayed hide)");
 
-        Activity a = activity;
-
         // A view that was not completed leaves the banner as it is.
         if (completed) {
             // The banner search is posted rather than run inline, so it runs after this callback
             // returns.
-            new Handler().postDelayed(new DelayMethod(a), 100);
+            new Handler().postDelayed(new DelayMethod(activity), 100);
         }
     }
 

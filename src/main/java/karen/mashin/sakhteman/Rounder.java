@@ -15,19 +15,17 @@ import android.widget.ImageView;
 public class Rounder implements Runnable {
 
     private Activity activity;
-    private ImageView imageView;
+    private ImageView logo;
     private int tries;
 
-    public Rounder(Activity activity, ImageView imageView) {
+    public Rounder(Activity activity, ImageView logo) {
         this.activity = activity;
-        this.imageView = imageView;
+        this.logo = logo;
         this.tries = 10;
     }
 
     @Override
     public void run() {
-
-        ImageView logo = imageView;
 
         if (logo == null) return;
 
