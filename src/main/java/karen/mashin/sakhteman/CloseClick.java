@@ -6,8 +6,8 @@ import android.view.Window;
 import android.view.WindowManager;
 
 /**
- * Dismisses the full-screen native overlay and undoes the window dimming that NativeListener1
- * added.
+ * Dismisses the full-screen native overlay and undoes the window dimming that
+ * NativeOverlayListener added.
  */
 public class CloseClick implements View.OnClickListener {
 

@@ -24,7 +24,7 @@ public class RewardShowListener extends TapsellAdShowListener {
         if (completed) {
             // The banner search is posted rather than run inline, so it runs after this callback
             // returns.
-            new Handler().postDelayed(new DelayMethod(activity), 100);
+            new Handler().postDelayed(new BannerFadeOut(activity), 100);
         }
     }
 

@@ -131,7 +131,8 @@ public class zahedtps {
 
     /**
      * Builds a full-screen backdrop with a centred container but does not attach it.
-     * NativeListener1 adds it only when an ad is available, so a failed request shows nothing.
+     * NativeOverlayListener adds it only when an ad is available, so a failed request shows
+     * nothing.
      */
     public static void loadNativeBanner1(Activity activity) {
         FrameLayout overlay = new FrameLayout(activity);
@@ -164,7 +165,7 @@ public class zahedtps {
         TapsellNativeBannerManager.getAd(
                 activity,
                 zoneId,
-                new NativeListener1(
+                new NativeOverlayListener(
                         activity,
                         manager,
                         overlay

@@ -9,10 +9,10 @@ import android.view.animation.AlphaAnimation;
 /**
  * After a completed reward, fades the top banner out over two seconds and then hides it.
  */
-public class DelayMethod implements Runnable {
+public class BannerFadeOut implements Runnable {
     final Activity activity;
 
-    public DelayMethod(Activity activity) {
+    public BannerFadeOut(Activity activity) {
         this.activity = activity;
     }
 

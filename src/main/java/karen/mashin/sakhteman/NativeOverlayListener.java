@@ -15,13 +15,13 @@ import ir.tapsell.sdk.nativeads.TapsellNativeBannerViewManager;
  * Shows the full-screen native ad. Only now does it attach the prepared backdrop, dim the window
  * and bind the ad.
  */
-public class NativeListener1 extends TapsellAdRequestListener {
+public class NativeOverlayListener extends TapsellAdRequestListener {
 
     private Activity activity;
     private TapsellNativeBannerViewManager manager;
     private View overlay;
 
-    public NativeListener1(Activity activity, TapsellNativeBannerViewManager manager, View overlay) {
+    public NativeOverlayListener(Activity activity, TapsellNativeBannerViewManager manager, View overlay) {
         this.activity = activity;
         this.manager = manager;
         this.overlay = overlay;
