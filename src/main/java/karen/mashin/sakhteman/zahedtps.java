@@ -105,11 +105,11 @@ public class zahedtps {
         int width = dpToPx(activity, 336);   // عرض دلخواه تو
         int height = dpToPx(activity, 61);   // ارتفاع دلخواه تو
 
-        FrameLayout.LayoutParams crp = new FrameLayout.LayoutParams(width, height);
-        crp.gravity = Gravity.CENTER_HORIZONTAL | Gravity.TOP;
-        crp.topMargin = dpToPx(activity, 0); // فاصله از بالا
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(width, height);
+        params.gravity = Gravity.CENTER_HORIZONTAL | Gravity.TOP;
+        params.topMargin = dpToPx(activity, 0); // فاصله از بالا
 
-        overlay.setLayoutParams(crp);
+        overlay.setLayoutParams(params);
 
         // افزودن overlay به DecorView بازی
         ((ViewGroup) activity.getWindow().getDecorView()).addView(overlay);
@@ -139,13 +139,14 @@ public class zahedtps {
         UnityAdHelper.overlayView = overlay;
         // Alpha 0xCC makes the black backdrop about 80% opaque.
         overlay.setBackgroundColor(0xCC000000);
-        overlay.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+        overlay.setLayoutParams(new FrameLayout.LayoutParams(
+                FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         FrameLayout container = new FrameLayout(activity);
-        FrameLayout.LayoutParams crp = new FrameLayout.LayoutParams(
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.WRAP_CONTENT,
                 FrameLayout.LayoutParams.WRAP_CONTENT
         );
-        crp.gravity = Gravity.CENTER;
+        params.gravity = Gravity.CENTER;
         float widthPercent = 0.7f;
         int orientation = activity.getResources().getConfiguration().orientation;
         // The container takes 70% of the screen width in portrait and 50% in landscape. For
@@ -154,8 +155,8 @@ public class zahedtps {
             widthPercent = 0.5f;
         }
 
-        crp.width = (int)(activity.getResources().getDisplayMetrics().widthPixels * widthPercent);
-        container.setLayoutParams(crp);
+        params.width = (int)(activity.getResources().getDisplayMetrics().widthPixels * widthPercent);
+        container.setLayoutParams(params);
         overlay.addView(container);
         TapsellNativeBannerManager.Builder builder = new TapsellNativeBannerManager.Builder();
         builder.setParentView(container)
@@ -213,7 +214,7 @@ public class zahedtps {
 
         RectF rect = new RectF(0, 0, w, h);
         Path path = new Path();
-        path.addRoundRect(rect, (float) cornerRadius, (float) cornerRadius, Path.Direction.CW);
+        path.addRoundRect(rect, cornerRadius, cornerRadius, Path.Direction.CW);
 
         // The clip must be set before drawing; anything drawn earlier would not be rounded.
         canvas.clipPath(path);
