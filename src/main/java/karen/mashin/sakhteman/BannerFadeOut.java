@@ -4,7 +4,9 @@ import android.app.Activity;
 import android.os.Handler;
 import android.util.Log;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.animation.AlphaAnimation;
+import android.widget.FrameLayout;
 
 /**
  * After a completed reward, fades the top banner out over two seconds and then hides it.
@@ -20,7 +22,7 @@ public class BannerFadeOut implements Runnable {
     public void run() {
         Log.i("TapsellLog", "🎬 Searching for banner to fade out");
 
-        android.view.ViewGroup decor = (android.view.ViewGroup) activity.getWindow().getDecorView();
+        ViewGroup decor = (ViewGroup) activity.getWindow().getDecorView();
 
         int count = decor.getChildCount();
         for (int i = 0; i < count; i++) {
@@ -30,7 +32,7 @@ public class BannerFadeOut implements Runnable {
             // The banner is found by shape, not by reference: the first FrameLayout child of the
             // decor view at least 300x40 px. Any earlier FrameLayout of that size would be picked
             // instead.
-            if (child instanceof android.widget.FrameLayout) {
+            if (child instanceof FrameLayout) {
 
                 int w = child.getWidth();
                 int h = child.getHeight();
