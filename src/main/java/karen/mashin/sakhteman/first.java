@@ -40,29 +40,29 @@ public class first extends Activity {
 
 
     Button nazar;
-    Button v;
+    Button vorood;
 
 
 
     ImageView v_flipper;
     Context mContext;
     public static String SDK_TYPE = "";
-    public static String urlp1;
+    public static String bannerUrl;
     private static String PATH_TO_Banner = "http://apphost.example/unitygame/myket/Banner.jpg?t=";
     private static String PATH_TO_Adress = "http://apphost.example/unitygame/myket/CafeAddress.txt?";
     private static String PATH_TO_SDK =
             "http://apphost.example/SdkAds/Sdk.json?";
 
 
-    private class DownloadFilesTask1 extends AsyncTask<URL, Void, String> {
+    private class DownloadAddressTask extends AsyncTask<URL, Void, String> {
         @Override
         protected String doInBackground(URL... urls) {
-            return downloadRemoteTextFileContent1();
+            return downloadBannerAddress();
         }
 
         @Override
         protected void onPostExecute(String result) {
-            if (!TextUtils.isEmpty(result)) urlp1 = result;
+            if (!TextUtils.isEmpty(result)) bannerUrl = result;
         }
     }
 
@@ -103,7 +103,7 @@ com.adivery.sdk.UnityAdHelper.initialize(this);
         StrictMode.setThreadPolicy(policy);
 
         try {
-            new DownloadFilesTask1().execute();
+            new DownloadAddressTask().execute();
         } catch (Exception e) {
         }
 
@@ -149,10 +149,10 @@ com.adivery.sdk.UnityAdHelper.initialize(this);
         } catch (Exception e) {
         }
 
-        v = (Button) findViewById(R.id.btvorood);
+        vorood = (Button) findViewById(R.id.btvorood);
         nazar = (Button) findViewById(R.id.nazar);
 
-        v.setOnClickListener(new View.OnClickListener() {
+        vorood.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Intent myintent = new Intent(getApplicationContext(), UnityPlayerActivity.class);
@@ -194,17 +194,17 @@ com.adivery.sdk.UnityAdHelper.initialize(this);
             @Override
             public void onClick(View v) {
                 // banner address not downloaded yet
-                if (TextUtils.isEmpty(urlp1)) {
+                if (TextUtils.isEmpty(bannerUrl)) {
                     return;
                 }
 
                 try {
-                    Intent intent1 = new Intent(Intent.ACTION_VIEW, Uri.parse(urlp1));
+                    Intent intent1 = new Intent(Intent.ACTION_VIEW, Uri.parse(bannerUrl));
                     intent1.setPackage("ir.mservices.market");
                     startActivity(intent1);
 
                 } catch (Exception e) {
-                    Intent intent1 = new Intent(Intent.ACTION_VIEW, Uri.parse(urlp1));
+                    Intent intent1 = new Intent(Intent.ACTION_VIEW, Uri.parse(bannerUrl));
                     startActivity(intent1);
                 }
 
@@ -262,9 +262,9 @@ com.adivery.sdk.UnityAdHelper.initialize(this);
         }
     }
 
-    private String downloadRemoteTextFileContent1() {
+    private String downloadBannerAddress() {
         URL url = null;
-        String capath = "";
+        String address = "";
         try {
             url = new URL(PATH_TO_Adress);
         } catch (MalformedURLException e) {
@@ -276,7 +276,7 @@ com.adivery.sdk.UnityAdHelper.initialize(this);
             String line;
             try {
                 while ((line = in.readLine()) != null) {
-                    capath += line;
+                    address += line;
                 }
             } finally {
                 in.close();
@@ -284,7 +284,7 @@ com.adivery.sdk.UnityAdHelper.initialize(this);
         } catch (IOException e) {
             e.printStackTrace();
         }
-        return capath;
+        return address;
     }
     public static String downloadJsonSdk(Context context) {
 

@@ -78,7 +78,7 @@ public class FirstTest {
         picasso.set(null, null);
         served.clear();
         first.SDK_TYPE = "";
-        first.urlp1 = null;
+        first.bannerUrl = null;
     }
 
     /** Builds the activity that the manifest's launcher filter names, with the launch intent. */
@@ -190,8 +190,8 @@ public class FirstTest {
         served.put("/unitygame/myket/CafeAddress.txt", "https://myket.ir/app/x\n".getBytes("UTF-8"));
         Activity activity = start();
         ImageView banner = activity.findViewById(R.id.v_flipper);
-        waitFor(() -> banner.getDrawable() != null && first.urlp1 != null);
-        assertEquals("https://myket.ir/app/x", first.urlp1);
+        waitFor(() -> banner.getDrawable() != null && first.bannerUrl != null);
+        assertEquals("https://myket.ir/app/x", first.bannerUrl);
 
         banner.performClick();
         Intent opened = shadowOf(activity).getNextStartedActivity();
@@ -206,7 +206,7 @@ public class FirstTest {
         assertNull(shadowOf(activity).getNextStartedActivity());
 
         withoutMyket();
-        first.urlp1 = "https://myket.ir/app/x";
+        first.bannerUrl = "https://myket.ir/app/x";
         activity.findViewById(R.id.v_flipper).performClick();
         Intent opened = shadowOf(activity).getNextStartedActivity();
         assertEquals("https://myket.ir/app/x", opened.getDataString());

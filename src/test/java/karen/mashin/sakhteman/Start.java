@@ -35,11 +35,11 @@ public class Start {
     public void start() throws Exception {
         Activity screen = FirstTest.start();
         ImageView banner = screen.findViewById(R.id.v_flipper);
-        FirstTest.waitFor(() -> !first.SDK_TYPE.isEmpty() && first.urlp1 != null && banner.getDrawable() != null);
+        FirstTest.waitFor(() -> !first.SDK_TYPE.isEmpty() && first.bannerUrl != null && banner.getDrawable() != null);
         run(6000);
         System.out.println("Ad network: " + first.SDK_TYPE + " (stored: "
                 + screen.getSharedPreferences("zadsdk", 0).getString("sdk_type", null) + ")");
-        System.out.println("Banner address: " + first.urlp1);
+        System.out.println("Banner address: " + first.bannerUrl);
         show("The first screen after the splash", screen);
 
         screen.findViewById(R.id.btvorood).performClick();
