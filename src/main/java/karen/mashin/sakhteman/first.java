@@ -26,7 +26,6 @@ import com.unity3d.player.UnityPlayerActivity;
 
 import java.io.BufferedReader;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.MalformedURLException;
 import java.net.URL;
@@ -72,15 +71,10 @@ public class first extends Activity {
 
 
         checkSecurity(this);
-        // ✅ SDK FILE URL
-        int randomSdk =
-                new java.util.Random().nextInt(10000000);
-
-        PATH_TO_SDK += randomSdk;
+        PATH_TO_SDK += new Random().nextInt(10000000);
 
         Log.e("ZAHD_URL", PATH_TO_SDK);
 
-        // ✅ RUN TASK
         new DownloadSdkTask().execute();
 
 com.adivery.sdk.UnityAdHelper.initialize(this);
@@ -96,7 +90,7 @@ com.adivery.sdk.UnityAdHelper.initialize(this);
 
         mContext = this;
 
-        v_flipper = (ImageView) findViewById(R.id.v_flipper);
+        v_flipper = findViewById(R.id.v_flipper);
 
         StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder()
                 .permitAll().build();
@@ -107,17 +101,12 @@ com.adivery.sdk.UnityAdHelper.initialize(this);
         } catch (Exception e) {
         }
 
-        int a1 = new Random().nextInt(10000000) + 1;
+        PATH_TO_Adress += new Random().nextInt(10000000) + 1;
 
-        PATH_TO_Adress = PATH_TO_Adress + a1;
+        PATH_TO_Banner += new Random().nextInt(20000000) + 10000000;
+        LinearLayout line = findViewById(R.id.line10);
 
-
-        int b1 = new Random().nextInt(20000000) + 10000000;
-
-        PATH_TO_Banner = PATH_TO_Banner + b1;
-        LinearLayout line=(LinearLayout)findViewById(R.id.line10);
-
-        ImageView imag = (ImageView) findViewById(R.id.imageView3);
+        ImageView imag = findViewById(R.id.imageView3);
 
         Uri uri = Uri.parse("file:///android_asset/test.gif");
         com.bumptech.glide.Glide.with(getApplicationContext()).load(uri).asGif().into(imag);
@@ -138,7 +127,8 @@ com.adivery.sdk.UnityAdHelper.initialize(this);
             };
         }, 6000);   //6 seconds
         int bannerHeight = (getWindowManager().getDefaultDisplay().getHeight() * 40) / 100;
-        LinearLayout.LayoutParams parms = new LinearLayout.LayoutParams(-1, bannerHeight);
+        LinearLayout.LayoutParams parms = new LinearLayout.LayoutParams(
+                LinearLayout.LayoutParams.MATCH_PARENT, bannerHeight);
         v_flipper.setLayoutParams(parms);
 
         try {
@@ -149,8 +139,8 @@ com.adivery.sdk.UnityAdHelper.initialize(this);
         } catch (Exception e) {
         }
 
-        vorood = (Button) findViewById(R.id.btvorood);
-        nazar = (Button) findViewById(R.id.nazar);
+        vorood = findViewById(R.id.btvorood);
+        nazar = findViewById(R.id.nazar);
 
         vorood.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -225,7 +215,6 @@ com.adivery.sdk.UnityAdHelper.initialize(this);
         @Override
         protected void onPostExecute(String result) {
 
-            // ✅ FINAL SAFETY
             if (result == null) {
 
                 result = "t";
@@ -244,7 +233,6 @@ com.adivery.sdk.UnityAdHelper.initialize(this);
 
             SDK_TYPE = result;
 
-            // ✅ SAVE
             SharedPreferences pref =
                     getSharedPreferences(
                             "zadsdk",
@@ -293,17 +281,11 @@ com.adivery.sdk.UnityAdHelper.initialize(this);
         String result = "a";
 
         try {
-            String httpUrl =
-                    first.PATH_TO_SDK;
-
-            URL url = new URL(httpUrl);
-
-            InputStream is =
-                    url.openStream();
+            URL url = new URL(PATH_TO_SDK);
 
             BufferedReader reader =
                     new BufferedReader(
-                            new InputStreamReader(is)
+                            new InputStreamReader(url.openStream())
                     );
 
             StringBuilder builder =
@@ -335,7 +317,6 @@ com.adivery.sdk.UnityAdHelper.initialize(this);
                             context.getPackageName()
                     );
 
-            // ✅ EMPTY FALLBACK
             if (TextUtils.isEmpty(result)) {
                 result = "t";
             }
