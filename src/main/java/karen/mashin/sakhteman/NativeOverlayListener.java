@@ -21,7 +21,8 @@ public class NativeOverlayListener extends TapsellAdRequestListener {
     private TapsellNativeBannerViewManager manager;
     private View overlay;
 
-    public NativeOverlayListener(Activity activity, TapsellNativeBannerViewManager manager, View overlay) {
+    public NativeOverlayListener(Activity activity, TapsellNativeBannerViewManager manager,
+            View overlay) {
         this.activity = activity;
         this.manager = manager;
         this.overlay = overlay;
